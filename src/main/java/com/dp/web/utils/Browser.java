@@ -114,7 +114,7 @@ public class Browser {
   public void select(WebElement dropdown, WebElement options, String text) {
     click(dropdown);
     waitForVisibilityAndClickability(options);
-    WebElement option = get(options, By.xpath("//*[contains(text(), \"" + text + "\")]"));
+    WebElement option = get(options, By.xpath(".//*[contains(text(), \"" + text + "\")]"));
     click(option);
   }
 
