@@ -41,12 +41,14 @@ public class ConfigurationManager  {
 		prop = new Properties();
 
 		try {
-			FileInputStream baseProp = new FileInputStream(new File("./resources/configs/base.properties"));
-			prop.load(baseProp);
+			try (FileInputStream baseProp = new FileInputStream(new File("./resources/configs/base.properties"))) {
+				prop.load(baseProp);
+			}
 
 			String configFilePath = getPropertiesFilePath();
-			FileInputStream fis = new FileInputStream(new File(configFilePath));
-			prop.load(fis);
+			try (FileInputStream fis = new FileInputStream(new File(configFilePath))) {
+				prop.load(fis);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
