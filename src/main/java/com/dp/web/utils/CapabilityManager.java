@@ -26,11 +26,9 @@ public class CapabilityManager {
         } else {
             String content = null;
             try {
-                // If the read fails, content stays null and the parse below yields no list, so the
-                // next steps throw.
-                content = Files.readString(path, StandardCharsets.US_ASCII);
+                content = Files.readString(path, StandardCharsets.UTF_8);
             } catch(Exception e) {
-                e.printStackTrace();
+                throw new RuntimeException("Could not read " + path, e);
             }
             Gson gson = new Gson();
             List<Capability> capabilities = gson.fromJson(content, new TypeToken<List<Capability>>() {

@@ -20,7 +20,7 @@ public class DataManager {
 	public static Object[][] getRows(String testCaseName) {
 		try {
 			Path path = Paths.get("./data/" + testCaseName + ".json");
-			String content = Files.readString(path, StandardCharsets.US_ASCII);
+			String content = Files.readString(path, StandardCharsets.UTF_8);
 			Gson gson = new Gson();
 			List<String> testDataList = getTestData(gson, content);
 			Object[][] rows = new Object[testDataList.size()][1];
