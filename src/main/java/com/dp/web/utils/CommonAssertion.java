@@ -5,14 +5,14 @@ import org.testng.Assert;
 public class CommonAssertion {	
 
 	/**
-	 * null and empty-string text count as equal in either order. Otherwise actual.equals decides,
-	 * so types must match: Integer 1 against Long 1 fails.
+	 * null and empty-string text count as equal in either order. Otherwise a null actual fails and
+	 * actual.equals decides, so types must match: Integer 1 against Long 1 fails.
 	 */
 	public static <T> void compareEquals(T actual, T expected) {
 		if(((expected==null) & (actual==null)) || (expected==null && actual.toString().isEmpty()) || (actual==null && expected.toString().isEmpty())) {
 			Assert.assertTrue(true);
 		} else {
-			if(!actual.equals(expected)) {
+			if(actual==null || !actual.equals(expected)) {
 				Assert.fail("Actual end expected String does not match");
 			} else {
 				Assert.assertTrue(true, "Actual and expected string matches");
