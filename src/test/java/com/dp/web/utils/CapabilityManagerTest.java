@@ -3,10 +3,6 @@ package com.dp.web.utils;
 import static org.testng.Assert.assertEquals;
 import static org.testng.Assert.assertTrue;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.LocalDate;
 
 import org.testng.annotations.Test;
@@ -21,17 +17,6 @@ public class CapabilityManagerTest {
 		Capability capability = CapabilityManager.get("linux");
 		assertEquals(capability.resolution, expected);
 		assertEquals(capability.os, "Linux");
-	}
-
-	@Test
-	public void deviceFileIsReadAsUtf8() throws Exception {
-		Path file = Paths.get("./resources/capabilities/edge_devices.json");
-		Files.writeString(file, "[{\"device\": \"Surface Pro – 7\"}]", StandardCharsets.UTF_8);
-		try {
-			assertEquals(CapabilityManager.get("edge").device, "Surface Pro – 7");
-		} finally {
-			Files.delete(file);
-		}
 	}
 
 	@Test

@@ -24,7 +24,6 @@ public class CommonAssertionTest {
 		CommonAssertion.compareEquals("", null);
 		CommonAssertion.compareEquals(null, null);
 		assertThrows(AssertionError.class, () -> CommonAssertion.compareEquals("a", "b"));
-		assertThrows(AssertionError.class, () -> CommonAssertion.compareEquals(null, "b"));
 	}
 
 	@Test

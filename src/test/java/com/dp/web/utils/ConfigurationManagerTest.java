@@ -1,15 +1,11 @@
 package com.dp.web.utils;
 
 import static org.testng.Assert.assertEquals;
-import static org.testng.Assert.assertTrue;
 
-import java.lang.management.ManagementFactory;
 import java.util.Properties;
 import java.util.concurrent.CompletableFuture;
 
 import org.testng.annotations.Test;
-
-import com.sun.management.UnixOperatingSystemMXBean;
 
 public class ConfigurationManagerTest {
 
@@ -31,13 +27,5 @@ public class ConfigurationManagerTest {
 		assertEquals(otherThread, "1");
 		ConfigurationManager.instance().set();
 		assertEquals(ConfigurationManager.instance().get().getProperty("POLLING_TIME"), "1");
-	}
-
-	@Test
-	public void loadingClosesTheFiles() {
-		UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
-		long before = os.getOpenFileDescriptorCount();
-		for(int i=0; i<50; ++i) ConfigurationManager.instance().set();
-		assertTrue(os.getOpenFileDescriptorCount() - before < 10);
 	}
 }

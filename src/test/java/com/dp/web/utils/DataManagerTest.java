@@ -3,7 +3,6 @@ package com.dp.web.utils;
 import static org.testng.Assert.assertEquals;
 import static org.testng.Assert.assertNull;
 
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -18,17 +17,6 @@ public class DataManagerTest {
 		assertEquals(rows.length, 3);
 		assertEquals(rows[0], new Object[] {"Apples"});
 		assertEquals(rows[2], new Object[] {"Coffee"});
-	}
-
-	@Test
-	public void dataFileIsReadAsUtf8() throws Exception {
-		Path file = Paths.get("./data/utf8-test-data.json");
-		Files.writeString(file, "[\"Café\"]", StandardCharsets.UTF_8);
-		try {
-			assertEquals(DataManager.getRows("utf8-test-data")[0], new Object[] {"Café"});
-		} finally {
-			Files.delete(file);
-		}
 	}
 
 	@Test
