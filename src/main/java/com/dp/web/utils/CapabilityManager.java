@@ -21,8 +21,7 @@ public class CapabilityManager {
         Path path = getPath(target);
         File f = path.toFile();
         if(target.contains("mobile-stf") || !f.isFile()) {
-            Capability res = getDefaultCapability(target); 
-            return res;
+            return getDefaultCapability(target);
         } else {
             String content = null;
             try {
