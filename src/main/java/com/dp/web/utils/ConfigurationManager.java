@@ -62,7 +62,7 @@ public class ConfigurationManager  {
 	}
 
 	private String getPropertiesFilePath() {
-		String runConfig = (String) System.getenv().getOrDefault("RUN_CONFIG", "local");
+		String runConfig = System.getenv().getOrDefault("RUN_CONFIG", "local");
 		return "./resources/configs/" + runConfig + ".properties";
 	}
 
