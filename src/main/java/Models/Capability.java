@@ -48,7 +48,7 @@ public class Capability {
      * Extra entries are stored under their full prefixed key, e.g. "appium:udid". Only the
      * mobile-stf defaults fill this map.
      */
-    public HashMap<String, String> appiumCapabilities = new HashMap<String, String>();;
+    public HashMap<String, String> appiumCapabilities = new HashMap<String, String>();
 
     /**
      * Gson uses this constructor, so keys absent from the JSON keep these values.
