@@ -310,15 +310,15 @@ public class Browser {
   }
 
 
-  public static ExpectedCondition<Boolean> elementValueToBeChange(By element, String status) {
-    return elementValueToBeChangeWithAction(element, status, null);
+  public static ExpectedCondition<Boolean> elementValueToBeChange(By locator, String status) {
+    return elementValueToBeChangeWithAction(locator, status, null);
   }
   /**
    * Returns true once the element's trimmed text equals status, ignoring case. Otherwise it clicks
    * pageRefreshButton, or reloads the page when that is null, before the next poll. If the inner
    * 10-second wait times out, its TimeoutException ends the outer wait.
    */
-  public static ExpectedCondition<Boolean> elementValueToBeChangeWithAction(By element, String status, By pageRefreshButton) {
+  public static ExpectedCondition<Boolean> elementValueToBeChangeWithAction(By locator, String status, By pageRefreshButton) {
 
     return new ExpectedCondition<Boolean>() {
 
@@ -331,9 +331,9 @@ public class Browser {
       public Boolean apply(WebDriver driver) {
         WebDriverWait wait = new WebDriverWait(driver, Duration.ofSeconds(10));
 
-        wait.until(ExpectedConditions.visibilityOfElementLocated(element));
-        WebElement elements = driver.findElement(element);
-        if (elements.getText().trim().equalsIgnoreCase(status))
+        wait.until(ExpectedConditions.visibilityOfElementLocated(locator));
+        WebElement element = driver.findElement(locator);
+        if (element.getText().trim().equalsIgnoreCase(status))
           isLoaded = true;
         if (!isLoaded && pageRefreshButton != null) {
           driver.findElement(pageRefreshButton).click();
